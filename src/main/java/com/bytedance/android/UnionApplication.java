@@ -3,6 +3,9 @@ package com.bytedance.android;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.evrovex.SPUtils;
 
 public class UnionApplication extends Application {
     public static UnionApplication Instacne;
@@ -12,6 +15,10 @@ public class UnionApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Instacne = this;
+        // NativeBridge.isShowInterstitialAd counts its three days from this first start.
+        if (TextUtils.isEmpty(SPUtils.getString("key_install_time"))) {
+            SPUtils.put("key_install_time", String.valueOf(System.currentTimeMillis()));
+        }
     }
 
     /**
