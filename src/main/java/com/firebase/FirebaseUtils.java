@@ -119,6 +119,7 @@ public class FirebaseUtils {
 
                     adRevenue = mFirebaseRemoteConfig.getDouble(GoogleAdsUtil.AD_REVENUE);
                     LogUtil.e("GetOnlineAdRevenue = " + adRevenue);
+                    getGoogleAdsThreshold();
                 }
             }
         });
