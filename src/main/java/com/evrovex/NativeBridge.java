@@ -116,7 +116,7 @@ public class NativeBridge {
     }
 
     public String GetAndroidID() {
-        String myAndroidId = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String myAndroidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(myAndroidId)) {
             return "";
         }
