@@ -27,7 +27,7 @@ public class DeviceUtil {
         } else {
             // The id comes from ANDROID_ID only when the app targets, and the device runs, a level
             // above Android P. Otherwise the phone-state path is tried first, then a random UUID.
-            if (UnionApplication.Instacne.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            if (UnionApplication.Instance.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 uuid = getUniqueID();
             } else {
                 uuid = NativeBridge.getInstance().GetImei();
@@ -41,7 +41,7 @@ public class DeviceUtil {
     }
 
     private static String getUniqueID() {
-        String androidId = Settings.Secure.getString(UnionApplication.Instacne.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(UnionApplication.Instance.getContentResolver(), Settings.Secure.ANDROID_ID);
         String uuid = null;
         // An empty ANDROID_ID, or this one listed value, is not used; the id then falls back to
         // getUUID.
@@ -74,7 +74,7 @@ public class DeviceUtil {
     }
 
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) UnionApplication.Instacne.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) UnionApplication.Instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point screenResolution = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -88,7 +88,7 @@ public class DeviceUtil {
     }
 
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) UnionApplication.Instacne.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) UnionApplication.Instance.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point screenResolution = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

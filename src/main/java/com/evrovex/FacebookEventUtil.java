@@ -13,6 +13,6 @@ public class FacebookEventUtil {
     public static void logEvent(int adType) {
         Bundle params = new Bundle();
         params.putInt("ad_type", adType);
-        AppEventsLogger.newLogger(UnionApplication.Instacne).logEvent("AdImpression", params);
+        AppEventsLogger.newLogger(UnionApplication.Instance).logEvent("AdImpression", params);
     }
 }

@@ -14,7 +14,7 @@ public class SPUtils {
     private static final String NAME = "sp_utils";
 
     private static SharedPreferences sp() {
-        return UnionApplication.Instacne.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return UnionApplication.Instance.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key) {

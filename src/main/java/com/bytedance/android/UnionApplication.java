@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import com.evrovex.SPUtils;
 
 public class UnionApplication extends Application {
-    public static UnionApplication Instacne;
+    public static UnionApplication Instance;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Instacne = this;
+        Instance = this;
         // NativeBridge.isShowInterstitialAd counts its three days from this first start.
         if (TextUtils.isEmpty(SPUtils.getString("key_install_time"))) {
             SPUtils.put("key_install_time", String.valueOf(System.currentTimeMillis()));

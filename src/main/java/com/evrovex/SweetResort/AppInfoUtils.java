@@ -17,7 +17,7 @@ public class AppInfoUtils {
      */
     public static String getSingInfo(String packageName, String type) {
         try {
-            PackageInfo info = UnionApplication.Instacne.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            PackageInfo info = UnionApplication.Instance.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
             if (signatures == null || signatures.length == 0) {
                 return null;
