@@ -131,7 +131,7 @@ public class NativeBridge {
      */
     public String GetSign() {
         if (TextUtils.isEmpty(sign)) {
-            sign = digest(AppInfoUtils.getSingInfo(mContext.getPackageName(), "SHA1"));
+            sign = digest(AppInfoUtils.getSignInfo(mContext.getPackageName(), "SHA1"));
         }
         return sign;
     }

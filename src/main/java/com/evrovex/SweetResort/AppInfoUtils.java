@@ -15,7 +15,7 @@ public class AppInfoUtils {
      * as uppercase hex pairs joined by ':'. Returns null where the package or its signature is
      * missing.
      */
-    public static String getSingInfo(String packageName, String type) {
+    public static String getSignInfo(String packageName, String type) {
         try {
             PackageInfo info = UnionApplication.Instance.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
