@@ -217,7 +217,7 @@ public class FirebaseUtils {
                 // instead.
                 intent.setPackage("com.android.vending");
             }
-            FirebaseUtils.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivity(context, intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(context,"jump fail",Toast.LENGTH_SHORT).show();
@@ -239,7 +239,7 @@ public class FirebaseUtils {
         return channel;
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored rather than passed to startActivity.
         if (intent == null) return;
