@@ -175,11 +175,11 @@ public class NativeBridge {
      * Gives lowercase hex MD5, always 32 characters on success. A null input or a missing MD5
      * algorithm is caught, and the method returns "". getBytes uses the platform default charset.
      */
-    public static String digest(String md5) {
+    public static String digest(String text) {
         StringBuilder sb = new StringBuilder();
         try {
             MessageDigest md5Instance = MessageDigest.getInstance("MD5");
-            byte[] md5s = md5Instance.digest(md5.getBytes());
+            byte[] md5s = md5Instance.digest(text.getBytes());
             for (byte b : md5s) {
                 // Masking turns a negative byte into 0..255. For example, -1 becomes 255 and gives
                 // "ff", and 0x0a gives "a", which is then padded to "0a".

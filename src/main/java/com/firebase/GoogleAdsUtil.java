@@ -142,9 +142,9 @@ public class GoogleAdsUtil {
 
         // This total holds revenue not yet reported. Calling this directly skips the day reset in
         // reportRevenue.
-        double thresholdRevenue = SPUtils.getDouble(KEY_CUMULATIVE_REVENUE);//未上报的累计收益
-        double currentRevenue = thresholdRevenue + adValue;//本次累计
-        LogUtil.e("cumulativeRevenue=" + thresholdRevenue + ", currRevenue=" + currentRevenue);
+        double cumulativeRevenue = SPUtils.getDouble(KEY_CUMULATIVE_REVENUE);//未上报的累计收益
+        double currentRevenue = cumulativeRevenue + adValue;//本次累计
+        LogUtil.e("cumulativeRevenue=" + cumulativeRevenue + ", currRevenue=" + currentRevenue);
         // For example, with adRevenue 0.01, a stored 0.006 plus an ad worth 0.005 gives 0.011.
         // That reports 0.011 and stores 0, while anything below the threshold carries over.
         if (currentRevenue>= FirebaseUtils.adRevenue) {//上次未达标累计 + 本次收益 >= 阈值
