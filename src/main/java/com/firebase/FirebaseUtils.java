@@ -100,10 +100,10 @@ public class FirebaseUtils {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // A fetch within 60*60 = 3600 seconds of the last one is served from the cached values
         // instead of the server.
-        FirebaseRemoteConfigSettings mFRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder().
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().
                 setMinimumFetchIntervalInSeconds(60*60).
                 build();
-        mFirebaseRemoteConfig.setConfigSettingsAsync(mFRemoteConfigSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // The listener is bound to mainActivity, so Tasks drops it if that activity stops before
         // the fetch completes. If that happens, or the fetch fails, adTimes stays 0 and adRevenue
         // stays 0.01.
@@ -235,8 +235,7 @@ public class FirebaseUtils {
     }
 
     public static String getChannel() {
-        String channel = "GP";
-        return channel;
+        return "GP";
     }
 
     public static void startActivity(Context context, Intent intent) {
