@@ -82,9 +82,6 @@ public class FirebaseUtils {
     private static long adTimes; //廣告曝光數達到
     private static long sPurchaseIndex;
     public static double adRevenue = 0.01; //广告LTV达到
-    /**
-     * 2 * 60 = 120.
-     */
     private static long inter_cd_time = 2 * 60;//插屏间隔时间
     private static long inter_open = 1;//首次开启触发条件
 
