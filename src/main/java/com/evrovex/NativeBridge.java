@@ -84,8 +84,8 @@ public class NativeBridge {
     }
 
     /**
-     * Returns "" without READ_PHONE_STATE or when there is no device id. Otherwise it returns the
-     * MD5 hex of the device id.
+     * Returns "" without READ_PHONE_STATE or when the phone gives no device id (IMEI). Otherwise it
+     * returns the MD5 hex of the phone's device id.
      */
     public String GetImei() {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -93,11 +93,18 @@ public class NativeBridge {
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
-            if (TextUtils.isEmpty(GetDeviceID())) {
+            String deviceId;
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // From Android 10 on, only privileged apps may read the device id.
                 return "";
             }
-            Log.e("imei", "getDevImei: " + digest(GetDeviceID()));
-            return digest(GetDeviceID());
+            if (TextUtils.isEmpty(deviceId)) {
+                return "";
+            }
+            Log.e("imei", "getDevImei: " + digest(deviceId));
+            return digest(deviceId);
         }
         return "";
     }

@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,11 +67,12 @@ public class JobsTest extends Host {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("3082030d308201f5a0030201020204")};
         ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15)");
-        start(SERVER);
+        MainActivity activity = start(SERVER);
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         NativeBridge bridge = NativeBridge.getInstance();
 
         assertEquals("58bff889-ac0b-323f-827d-635cb991234f", bridge.GetDeviceID());
-        assertEquals("97a146f1d9cc820079962cfecd0cc6d9", bridge.GetImei());
+        assertEquals("af2d48f2495881aed1737bb21017f9b6", bridge.GetImei());
         assertEquals("5f2b9c0e7a1d4e36", bridge.GetAndroidID());
         assertEquals("", bridge.GetOaid());
         bridge.setOaid("oaid-1");
@@ -78,6 +81,10 @@ public class JobsTest extends Host {
         assertEquals("Mozilla/5.0 (Linux; Android 15)", bridge.GetUa());
         // MD5 of the certificate's SHA1 fingerprint, 13:04:AA:...:2B:34.
         assertEquals("c534dbe80cba22263105c2c6c32d6966", bridge.GetSign());
+        // An app that targets Android P takes its first device id from the phone's.
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
+        SPUtils.put("sweet_resort_uuid", "");
+        assertEquals("af2d48f2495881aed1737bb21017f9b6", bridge.GetDeviceID());
     }
 
     @Test
