@@ -88,48 +88,41 @@ public class GoogleAdsUtil {
         LogUtil.e("thresholdRevenue=" + thresholdRevenue + ", currentRevenue=" + currentRevenue);
         SPUtils.putDouble(KEY_THRESHOLD_REVENUE, currentRevenue);
 
-        int threshold;//触发的阈值
-        // Only the lowest threshold crossed in one call is reported. For example, with thresholds
-        // 0.1 to 0.5, a stored 0.15 and an ad worth 0.2 give 0.35. Index 1 (0.2) is reported, and
-        // 0.3 is not.
-        for (threshold = 0; threshold < mAdsLTVThreshold.length; threshold++) {
+        // Each threshold crossed in one call is reported, from the lowest up. For example, with
+        // thresholds 0.1 to 0.5, a stored 0.15 and an ad worth 0.2 give 0.35. Index 1 (0.2) and
+        // index 2 (0.3) are reported.
+        for (int threshold = 0; threshold < mAdsLTVThreshold.length; threshold++) {//触发的阈值
             if (thresholdRevenue < mAdsLTVThreshold[threshold] && currentRevenue >= mAdsLTVThreshold[threshold]) {
-                break;
+                String eventName;
+                switch (threshold) {
+                    case 0:
+                        eventName = ADLTV_ONEDAY_TOP50PERCENT;
+                        break;
+                    case 1:
+                        eventName = ADLTV_ONEDAY_TOP40PERCENT;
+                        break;
+                    case 2:
+                        eventName = ADLTV_ONEDAY_TOP30PERCENT;
+                        break;
+                    case 3:
+                        eventName = ADLTV_ONEDAY_TOP20PERCENT;
+                        break;
+                    // Index 4 is the only remaining possibility here.
+                    default:
+                        eventName = ADLTV_ONEDAY_TOP10PERCENT;
+                        break;
+                }
+
+
+                Bundle bundle = new Bundle();
+                bundle.putString("currency", CURRENCY);
+                // The value reported is the threshold itself, not the running total.
+                bundle.putDouble("value", mAdsLTVThreshold[threshold]);
+                FirebaseUtils.getFirebaseAnalytics().logEvent(eventName, bundle);
+                LogUtil.e("eventName=" + eventName);
+                LogUtil.e("reportFromThreshold=" + bundle.toString());
             }
         }
-        if (threshold >= mAdsLTVThreshold.length) {//本次未跨过任何阈值
-            return;
-        }
-
-
-        String eventName;
-        switch (threshold) {
-            case 0:
-                eventName = ADLTV_ONEDAY_TOP50PERCENT;
-                break;
-            case 1:
-                eventName = ADLTV_ONEDAY_TOP40PERCENT;
-                break;
-            case 2:
-                eventName = ADLTV_ONEDAY_TOP30PERCENT;
-                break;
-            case 3:
-                eventName = ADLTV_ONEDAY_TOP20PERCENT;
-                break;
-            // Index 4 is the only remaining possibility here.
-            default:
-                eventName = ADLTV_ONEDAY_TOP10PERCENT;
-                break;
-        }
-
-
-        Bundle bundle = new Bundle();
-        bundle.putString("currency", CURRENCY);
-        // The value reported is the threshold itself, not the running total.
-        bundle.putDouble("value", mAdsLTVThreshold[threshold]);
-        FirebaseUtils.getFirebaseAnalytics().logEvent(eventName, bundle);
-        LogUtil.e("eventName=" + eventName);
-        LogUtil.e("reportFromThreshold=" + bundle.toString());
 
     }
 

@@ -29,7 +29,7 @@ public class RulesTest extends Host {
     private static final String UUID = "[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}";
 
     @Test
-    public void googleAdsUtilResetsEachDaySendsTheLowestThresholdCrossedAndCarriesTheCumulativeTotal() throws Exception {
+    public void googleAdsUtilResetsEachDaySendsEachThresholdCrossedAndCarriesTheCumulativeTotal() throws Exception {
         start(SERVER);
         // Yesterday's totals: 0.01 more would cross 0.1, and reach Ad_Revenue 0.05.
         SPUtils.put("key_revenue_day", "2000-01-01");
@@ -44,6 +44,8 @@ public class RulesTest extends Host {
         GoogleAdsUtil.reportRevenue(0.34);
         assertEquals(Arrays.asList("Ad_Impression_Revenue Bundle[{value=0.34, currency=USD}]",
                 "AdLTV_OneDay_Top50Percent Bundle[{value=0.1, currency=USD}]",
+                "AdLTV_OneDay_Top40Percent Bundle[{value=0.2, currency=USD}]",
+                "AdLTV_OneDay_Top30Percent Bundle[{value=0.3, currency=USD}]",
                 "Ad_Revenue Bundle[{value=0.35000000000000003, currency=USD}]"), events());
         assertEquals(0, SPUtils.getDouble("key_cumulative_revenue"), 0);
 
